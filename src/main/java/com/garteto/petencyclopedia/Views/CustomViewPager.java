@@ -1,0 +1,12 @@
+package com.garteto.petencyclopedia.Views;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+
+public class CustomViewPager extends ViewPager {
+
+    public CustomViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
