@@ -97,13 +97,19 @@ public class RecorderCollectActivity extends MyBaseActivity {
             recorderPets.add(sPet);
         }
 
-        TextView noRecorderTV = (TextView)item1.findViewById(R.id.no_recorder_textView);
+        final TextView noRecorderTV = (TextView)item1.findViewById(R.id.no_recorder_textView);
 
         if (recorderPets.size() > 0) {
             noRecorderTV.setVisibility(View.GONE);
         }
 
         recorderAdapter = new SwipRecyclerAdapter(this, recorderPets);
+        recorderAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                noRecorderTV.setVisibility(recorderPets.isEmpty() ? View.VISIBLE : View.GONE);
+            }
+        });
 
         recorderAdapter.setItemClick(new SwipRecyclerAdapter.PetItemClick() {
             @Override
@@ -136,6 +142,9 @@ public class RecorderCollectActivity extends MyBaseActivity {
                 alert.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        // The record's row goes too, as the detail screen's record delete does.
+                        SimplePet deletePet = recorderPets.get(position);
+                        RecorderPet.deleteAll(RecorderPet.class, "name = ? and filePath = ?", deletePet.getName(), deletePet.getImageLink());
                         recorderPets.remove(position);
                         recorderAdapter.notifyDataSetChanged();
                     }
@@ -178,13 +187,19 @@ public class RecorderCollectActivity extends MyBaseActivity {
 
         }
 
-        TextView noCollectTV = (TextView)item2.findViewById(R.id.no_collect_textView);
+        final TextView noCollectTV = (TextView)item2.findViewById(R.id.no_collect_textView);
 
         if (collectPets.size() > 0) {
             noCollectTV.setVisibility(View.GONE);
         }
 
         collectAdapter = new SwipRecyclerAdapter(this, collectPets);
+        collectAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                noCollectTV.setVisibility(collectPets.isEmpty() ? View.VISIBLE : View.GONE);
+            }
+        });
 
         collectAdapter.setItemClick(new SwipRecyclerAdapter.PetItemClick() {
             @Override
