@@ -1,5 +1,6 @@
 package com.garteto.petencyclopedia.Activitys;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -66,32 +67,29 @@ public class RootActivity extends MyBaseActivity {
         categoryView.iconImgV.setImageResource(R.mipmap.gougou_icon);
         categoryView.titleTV.setText("宠物百科");
         categoryView.subTitleTV.setText("五大类宠物");
-        categoryView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivity(new Intent(RootActivity.this, PetCategoryActivity.class));
-            }
-        });
+        openOnClick(categoryView, PetCategoryActivity.class);
 
         RootItemView recorderCollectView = (RootItemView) findViewById(R.id.root_recorder_collect);
         recorderCollectView.iconImgV.setImageResource(R.mipmap.shoucang_icon);
         recorderCollectView.titleTV.setText("记录与收藏");
         recorderCollectView.subTitleTV.setText("识别记录和我的收藏");
-        recorderCollectView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivity(new Intent(RootActivity.this, RecorderCollectActivity.class));
-            }
-        });
+        openOnClick(recorderCollectView, RecorderCollectActivity.class);
 
         RootItemView settingView = (RootItemView) findViewById(R.id.root_setting);
         settingView.iconImgV.setImageResource(R.mipmap.logo);
         settingView.titleTV.setText("应用设置");
         settingView.subTitleTV.setText("意见反馈和评分");
-        settingView.setOnClickListener(new View.OnClickListener() {
+        openOnClick(settingView, SettingActivity.class);
+    }
+
+    /**
+     * A tap on the entry opens the screen.
+     */
+    private void openOnClick(View entry, final Class<? extends Activity> screen) {
+        entry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(RootActivity.this, SettingActivity.class));
+                startActivity(new Intent(RootActivity.this, screen));
             }
         });
     }
