@@ -97,7 +97,7 @@ public class RecorderCollectActivity extends MyBaseActivity {
             recorderPets.add(sPet);
         }
 
-        final TextView noRecorderTV = (TextView)item1.findViewById(R.id.no_recorder_textView);
+        TextView noRecorderTV = (TextView)item1.findViewById(R.id.no_recorder_textView);
 
         if (recorderPets.size() > 0) {
             noRecorderTV.setVisibility(View.GONE);
@@ -144,7 +144,7 @@ public class RecorderCollectActivity extends MyBaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         // The record's row goes too, as the detail screen's record delete does.
                         SimplePet deletePet = recorderPets.get(position);
-                        RecorderPet.deleteAll(RecorderPet.class, "name = ? and filePath = ?", deletePet.getName(), deletePet.getImageLink());
+                        RecorderPet.where("name = ? and filePath = ?", deletePet.getName(), deletePet.getImageLink()).findFirst(RecorderPet.class).delete();
                         recorderPets.remove(position);
                         recorderAdapter.notifyDataSetChanged();
                     }
@@ -187,7 +187,7 @@ public class RecorderCollectActivity extends MyBaseActivity {
 
         }
 
-        final TextView noCollectTV = (TextView)item2.findViewById(R.id.no_collect_textView);
+        TextView noCollectTV = (TextView)item2.findViewById(R.id.no_collect_textView);
 
         if (collectPets.size() > 0) {
             noCollectTV.setVisibility(View.GONE);
