@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.garteto.petencyclopedia.Constants.Constants;
 import com.garteto.petencyclopedia.Models.RecorderPet;
 import com.garteto.petencyclopedia.R;
+import com.garteto.petencyclopedia.Util.AssetsDatabaseManager;
 import com.garteto.petencyclopedia.Util.ImageRecognizeAPI;
 import com.garteto.petencyclopedia.Views.RootItemView;
 import com.garteto.petencyclopedia.Views.RootSquareView;
@@ -112,11 +113,7 @@ public class RootActivity extends MyBaseActivity {
         final File file = new File(dir, System.currentTimeMillis() + ".jpg");
         try (InputStream in = getContentResolver().openInputStream(imageUri);
              OutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            int count;
-            while ((count = in.read(buffer)) > 0) {
-                out.write(buffer, 0, count);
-            }
+            AssetsDatabaseManager.copy(in, out);
         } catch (IOException e) {
             e.printStackTrace();
             showFailed(null);

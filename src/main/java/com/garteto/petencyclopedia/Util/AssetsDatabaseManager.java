@@ -43,11 +43,7 @@ public class AssetsDatabaseManager {
             file.getParentFile().mkdirs();
             try (InputStream in = context.getAssets().open(dbfile);
                  OutputStream out = new FileOutputStream(file)) {
-                byte[] buffer = new byte[8192];
-                int count;
-                while ((count = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, count);
-                }
+                copy(in, out);
             } catch (IOException e) {
                 e.printStackTrace();
                 file.delete();
@@ -57,5 +53,16 @@ public class AssetsDatabaseManager {
         db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
         databases.put(dbfile, db);
         return db;
+    }
+
+    /**
+     * Copies the whole stream; the caller closes both.
+     */
+    public static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[8192];
+        int count;
+        while ((count = in.read(buffer)) > 0) {
+            out.write(buffer, 0, count);
+        }
     }
 }
