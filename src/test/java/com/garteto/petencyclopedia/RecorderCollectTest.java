@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -25,9 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecorderCollectTest {
@@ -48,6 +52,20 @@ public class RecorderCollectTest {
             screen.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, x - i * 30, y, 0));
         }
         screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, x - 300, y, 0));
+        frames(screen);
+    }
+
+    /**
+     * Lets a second pass, drawing the screen's window each frame as the phone would: a row's
+     * settle animation moves on only when it is drawn.
+     */
+    static void frames(Activity screen) {
+        View window = screen.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int frame = 0; frame < 60; frame++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            window.draw(new Canvas(bitmap));
+        }
     }
 
     static void confirm() {
@@ -73,11 +91,12 @@ public class RecorderCollectTest {
         SwipeLayout first = (SwipeLayout) Screens.row(records, 0);
         SwipeLayout second = (SwipeLayout) Screens.row(records, 1);
         swipeOpen(screen, first);
-        View delete = first.findViewById(R.id.pet_swip_item_right_delete);
-        assertEquals(-delete.getWidth(), first.getSurfaceView().getTranslationX(), 0.5f);
+        assertEquals(SwipeLayout.Status.Open, first.getOpenStatus());
+        assertEquals(-first.findViewById(R.id.pet_swip_item_right_delete).getWidth(), first.getSurfaceView().getLeft());
         // Opening another row closes the first.
         swipeOpen(screen, second);
-        assertEquals(0, first.getSurfaceView().getTranslationX(), 0.5f);
+        assertEquals(SwipeLayout.Status.Open, second.getOpenStatus());
+        assertEquals(SwipeLayout.Status.Close, first.getOpenStatus());
 
         second.findViewById(R.id.pet_swip_item_right_delete).performClick();
         confirm();
