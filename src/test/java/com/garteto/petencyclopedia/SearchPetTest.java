@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.garteto.petencyclopedia.Activitys.PetDetailActivity;
@@ -46,6 +47,16 @@ public class SearchPetTest {
         Screens.row(results, 0).performClick();
         PetDetailActivity detail = Screens.next(screen, PetDetailActivity.class);
         assertEquals("体型: 大型犬", PetDetailTest.lines(detail).get(5));
+    }
+
+    @Test
+    public void keyboardSearchActionListsTheMatches() {
+        SearchPetActivity screen = Screens.start(SearchPetActivity.class);
+        EditText field = screen.findViewById(R.id.et_search);
+        field.setText("寻回");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = screen.findViewById(R.id.search_pet_recyclerView);
+        assertEquals(Arrays.asList("金毛寻回犬", "拉布拉多寻回犬"), Screens.rowTitles(results, R.id.pet_list_item_title));
     }
 
     @Test

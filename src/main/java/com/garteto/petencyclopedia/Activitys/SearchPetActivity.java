@@ -59,9 +59,10 @@ public class SearchPetActivity extends MyBaseActivity {
         searchView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // The search runs only on the key-up event, so a key press that sends both down
-                // and up searches once. Returning true consumes every editor action.
-                if (event.getAction() == KeyEvent.ACTION_UP) {
+                // A key press searches on its key-up event, so a key that sends both down and up
+                // searches once; an IME action comes with no event and searches too. Returning
+                // true consumes every editor action.
+                if (event == null || event.getAction() == KeyEvent.ACTION_UP) {
                     searchBotany(searchView.getText());
                 }
                 return true;
@@ -100,6 +101,7 @@ public class SearchPetActivity extends MyBaseActivity {
                     intent.putExtra("PetDetailCategory", category);
                     startActivity(intent);
                 }
+                cursor.close();
             }
         });
         recyclerView.setAdapter(adapter);
@@ -117,6 +119,7 @@ public class SearchPetActivity extends MyBaseActivity {
         // or _ typed by the user still acts as a LIKE wildcard.
         Cursor cursor = db.rawQuery(sql, new String[]{"%" + text + "%"});
         if (!cursor.moveToFirst()) {
+            cursor.close();
             Toast.makeText(this, "未查找到相关宠物!", Toast.LENGTH_SHORT).show();
             return;
         } else {
@@ -137,6 +140,7 @@ public class SearchPetActivity extends MyBaseActivity {
                 SimplePet pet = new SimplePet(petName, petImgLink);
                 result.add(pet);
             } while (cursor.moveToNext());
+            cursor.close();
 
             // Rows are collected first and swapped in after the loop, so the list changes only
             // once. If every row was skipped, the list ends up empty and no toast is shown.
