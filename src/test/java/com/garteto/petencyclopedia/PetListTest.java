@@ -1,6 +1,8 @@
 package com.garteto.petencyclopedia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,15 +10,18 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.garteto.petencyclopedia.Activitys.PetCategoryActivity;
 import com.garteto.petencyclopedia.Activitys.PetDetailActivity;
 import com.garteto.petencyclopedia.Activitys.PetListActivity;
 import com.garteto.petencyclopedia.Constants.Constants;
+import com.garteto.petencyclopedia.Models.SimplePet;
 import com.garteto.petencyclopedia.Views.PetListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,6 +55,13 @@ public class PetListTest {
         return titles;
     }
 
+    /**
+     * Cursors that were opened and not yet closed, as Robolectric's CloseGuard counts them.
+     */
+    static long openCursors() {
+        return ShadowCloseGuard.getErrors().stream().filter(e -> String.valueOf(e.getMessage()).contains("AbstractCursor.close")).count();
+    }
+
     @Test
     public void dogTabsListTheirSizesAndOpenTheTappedPet() {
         PetListActivity dogs = openCategory(0);
@@ -64,6 +76,26 @@ public class PetListTest {
         assertEquals(PetDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("拉布拉多寻回犬", detail.getStringExtra(Constants.kPetDetailName));
         assertEquals(Constants.PetCategory.Dog, detail.getSerializableExtra(Constants.kPetDetailCategory));
+    }
+
+    @Test
+    public void openingAListLeavesNoCursorOpen() {
+        long before = openCursors();
+        openCategory(0);
+        assertEquals(before, openCursors());
+    }
+
+    @Test
+    public void rowReboundToAPetWithNoImageDropsTheEarlierImage() {
+        PetListActivity dogs = openCategory(0);
+        RecyclerView list = openTab(dogs, 0);
+        SimpleDraweeView icon = Screens.row(list, 0).findViewById(R.id.pet_list_item_icon);
+        assertTrue(icon.getController().toString().contains("ImageRequest{uri=http"));
+        PetListFragment page = (PetListFragment) dogs.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.pet_list_content + ":0");
+        page.setPets(Arrays.asList(new SimplePet("吉娃娃", null)));
+        list.getAdapter().bindViewHolder(list.findViewHolderForAdapterPosition(0), 0);
+        assertFalse(icon.getController().toString().contains("ImageRequest"));
     }
 
     @Test

@@ -84,6 +84,7 @@ public class IdentifyResultActivity extends MyBaseActivity {
                     itent.putExtra("PetDetailOnlyRead", true);
                     IdentifyResultActivity.this.startActivity(itent);
                 }
+                cursor.close();
             }
         });
         recyclerView.setAdapter(adapter);

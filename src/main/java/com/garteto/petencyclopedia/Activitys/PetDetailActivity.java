@@ -390,6 +390,7 @@ public class PetDetailActivity extends MyBaseActivity implements View.OnClickLis
                         String functions = dogCursor.getString(dogCursor.getColumnIndex("functions"));
                         pet = new Dog(name, headerKeys, headerValues, bodyTitles, bodyDetails, imageLinks, bodyLevel, woolLength, hairLossLevel, feedingLevel, amicableLevel, functions);
                     }
+                    dogCursor.close();
                     break;
                 case Cat:
                     Cursor catCursor = db.rawQuery("select CatFilter.bodyLevel, CatFilter.woolLength from Pet, CatFilter where Pet.name = CatFilter.name and Pet.name = ?;", new String[]{title});
@@ -398,12 +399,14 @@ public class PetDetailActivity extends MyBaseActivity implements View.OnClickLis
                         int woolLength = catCursor.getInt(catCursor.getColumnIndex("woolLength"));
                         pet = new Cat(name, headerKeys, headerValues, bodyTitles, bodyDetails, imageLinks, bodyLevel, woolLength);
                     }
+                    catCursor.close();
                     break;
                 default:
                     pet = new Pet(name, headerKeys, headerValues, bodyTitles, bodyDetails, imageLinks); // 初始化宠物
                     break;
             }
         }
+        cursor.close();
     }
 
     // 获取宠物的毛长字符串

@@ -279,6 +279,7 @@ public class PetListActivity extends MyBaseActivity implements PetListFragment.O
                 pets.add(pet);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         datas.put(titles.get(position), pets);
     }

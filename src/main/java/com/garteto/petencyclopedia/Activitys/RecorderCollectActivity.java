@@ -132,6 +132,7 @@ public class RecorderCollectActivity extends MyBaseActivity {
                     itent.putExtra("PetDetailPutRaw", position);
                     startActivityForResult(itent, 0);
                 }
+                cursor.close();
             }
 
             @Override
@@ -179,11 +180,13 @@ public class RecorderCollectActivity extends MyBaseActivity {
                     e.printStackTrace();
                     // Unlike PetListActivity, a pet whose image links cannot be parsed is skipped
                     // instead of being shown without an image.
+                    cursor.close();
                     continue;
                 }
                 SimplePet sPet = new SimplePet(cPet.getName(), imageLink);
                 collectPets.add(sPet);
             }
+            cursor.close();
 
         }
 
@@ -219,6 +222,7 @@ public class RecorderCollectActivity extends MyBaseActivity {
                     itent.putExtra("PetDetailPutRaw", position);
                     startActivityForResult(itent, 1);
                 }
+                cursor.close();
             }
 
             @Override

@@ -86,7 +86,7 @@ public class PetListFragment extends Fragment implements View.OnClickListener{
 
                 ViewHolder finalHolder = (ViewHolder) holder;
                 finalHolder.titleTV.setText(pet.getName());
-                // With a null link, the image view is left as it was.
+                // With a null link, the image of the row's earlier pet is cleared.
                 if (imgLink != null) {
                     try {
                         Uri uri = Uri.parse(imgLink);
@@ -94,6 +94,8 @@ public class PetListFragment extends Fragment implements View.OnClickListener{
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    finalHolder.iconImgV.setImageURI((Uri) null);
                 }
                 // the position is read back in onClick
                 finalHolder.itemView.setTag(position);
