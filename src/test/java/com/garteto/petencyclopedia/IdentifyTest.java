@@ -15,18 +15,23 @@ import com.garteto.petencyclopedia.Activitys.PetDetailActivity;
 import com.garteto.petencyclopedia.Activitys.RootActivity;
 import com.garteto.petencyclopedia.Constants.Constants;
 import com.garteto.petencyclopedia.Models.RecorderPet;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
@@ -48,13 +53,17 @@ public class IdentifyTest {
      * recognition ends in a new screen or a toast.
      */
     static RootActivity pickPhoto(int proxyPort) throws Exception {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(proxyPort));
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        return pickFile(proxyPort, jpeg.toByteArray());
+    }
+
+    static RootActivity pickFile(int proxyPort, byte[] content) throws Exception {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(proxyPort));
         Uri photo = Uri.parse("content://media/external/images/media/7");
         RootActivity root = Screens.start(RootActivity.class);
-        shadowOf(root.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(jpeg.toByteArray()));
+        shadowOf(root.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(content));
 
         root.findViewById(R.id.root_identify).performClick();
         Intent pick = shadowOf(root).getNextStartedActivity();
@@ -103,5 +112,40 @@ public class IdentifyTest {
         assertEquals("识别失败，请重试!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(root).getNextStartedActivity());
         assertTrue(RecorderPet.order("id").find(RecorderPet.class).isEmpty());
+    }
+
+    @Test
+    public void fileThatIsNoImageGivesTheFailureToast() throws Exception {
+        // As on a device, bytes that are no image decode to null.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        RecognitionServer server = new RecognitionServer(0, Arrays.asList("金毛寻回犬"));
+        server.start();
+        try {
+            pickFile(server.getPort(), "not an image".getBytes(StandardCharsets.UTF_8));
+        } finally {
+            server.stop();
+        }
+        assertEquals("识别失败，请重试!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void resultPageWithNoResultGivesTheFailureToast() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            byte[] body = (exchange.getRequestURI().getPath().endsWith("a_upload")
+                    ? "{\"errno\":0,\"url\":\"http://image/1.jpg\",\"querySign\":\"1\",\"simid\":\"1\"}"
+                    : "<html><body>no result</body></html>").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            pickPhoto(server.getAddress().getPort());
+        } finally {
+            server.stop(0);
+        }
+        assertEquals("识别失败，请重试!", ShadowToast.getTextOfLatestToast());
     }
 }

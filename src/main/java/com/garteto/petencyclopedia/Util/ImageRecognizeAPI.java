@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -153,7 +154,15 @@ public class ImageRecognizeAPI {
                     sb.append("Content-Disposition: form-data; name=\"upload\"" + LINE_END);
                     sb.append(LINE_END);
                     dos.write(sb.toString().getBytes());
-                    Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(uploadFile));
+                    FileInputStream imageInput = new FileInputStream(uploadFile);
+                    Bitmap bitmap = BitmapFactory.decodeStream(imageInput);
+                    imageInput.close();
+                    // A file that is no image decodes to null, and fails like an unreadable one.
+                    if (bitmap == null) {
+                        conn.disconnect();
+                        discernCompletion.completeFailed(null);
+                        return;
+                    }
                     ByteArrayOutputStream bos = new ByteArrayOutputStream();
                     // The image is always re-encoded as JPEG at quality 100, whatever the source
                     // format, then sent as Base64 text.
@@ -166,6 +175,7 @@ public class ImageRecognizeAPI {
                     byte[] end_data = (PREFIX + BOUNDARY + PREFIX + LINE_END).getBytes();
                     dos.write(end_data);
                     dos.flush();
+                    dos.close();
                     // The request is actually sent here; any status other than 200 fails with a
                     // null message.
                     int result = conn.getResponseCode();
@@ -176,6 +186,7 @@ public class ImageRecognizeAPI {
                         while ((ss = input.read()) != -1) {
                             sb1.append((char) ss);
                         }
+                        input.close();
                         //获取上传之后返回的内容
                         String resContent = sb1.toString();
                         JSONObject jsonObj = new JSONObject(resContent);
@@ -206,10 +217,9 @@ public class ImageRecognizeAPI {
      * 识别
      */
     private void discern(String queryUrl, String querySign, String simid) {
-        // The three values from the upload response are concatenated into the query string as
-        // received.
-        String discernUrlStr = Document_Detail_API + "?gress=1&queryImageUrl=" + queryUrl + "&querySign=" + querySign + "&simid=" + simid +"&fr=shituhome&uptype=homeBtn&shituvs=updefined";
+        // The three values from the upload response go into the query string URL-encoded.
         try {
+            String discernUrlStr = Document_Detail_API + "?gress=1&queryImageUrl=" + URLEncoder.encode(queryUrl, CHARSET) + "&querySign=" + URLEncoder.encode(querySign, CHARSET) + "&simid=" + URLEncoder.encode(simid, CHARSET) +"&fr=shituhome&uptype=homeBtn&shituvs=updefined";
             Connection connection = Jsoup.connect(discernUrlStr);
             Document document = connection.get();
             // data() joins the text of the page's script blocks, where the result assignment is
@@ -218,7 +228,7 @@ public class ImageRecognizeAPI {
             // 正则匹配所需数据
             Pattern pattern = Pattern.compile("bd\\['ui_plant'\\] = .+;");
             Matcher matcher = pattern.matcher(scriptData);
-            // When the pattern is not found, neither callback runs.
+            // A page without the result assignment fails with no message.
             if (matcher.find()) {
                 // 匹配到的字符串
                 String result = matcher.group(0);
@@ -239,6 +249,8 @@ public class ImageRecognizeAPI {
                     results.add(name);
                 }
                 discernCompletion.completeSuccessful(results);
+            } else {
+                discernCompletion.completeFailed(null);
             }
 
         } catch (IOException e) {
