@@ -54,7 +54,9 @@ public class SwipRecyclerAdapter extends RecyclerSwipeAdapter<SwipRecyclerAdapte
     public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
         // The item root in pet_swip_item must be a SwipeLayout for this cast.
         SwipeLayout swipeLayout = (SwipeLayout) viewHolder.itemView;
-        swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
+        // A rebound row drops the listener of its earlier bind.
+        swipeLayout.removeSwipeListener(viewHolder.swipeListener);
+        viewHolder.swipeListener = new SwipeLayout.SwipeListener() {
             @Override
             public void onStartOpen(SwipeLayout layout) {
             }
@@ -88,7 +90,8 @@ public class SwipRecyclerAdapter extends RecyclerSwipeAdapter<SwipRecyclerAdapte
             public void onHandRelease(SwipeLayout layout, float xvel, float yvel) {
                 Log.d(TAG, "onHandRelease: ");
             }
-        });
+        };
+        swipeLayout.addSwipeListener(viewHolder.swipeListener);
 
         // The tap listener is on the surface view, not the whole SwipeLayout, so taps on the
         // revealed delete button go only to its own listener.
@@ -148,6 +151,7 @@ public class SwipRecyclerAdapter extends RecyclerSwipeAdapter<SwipRecyclerAdapte
         private TextView petNameTV;
         private SimpleDraweeView draweeView;
         private ImageView deleteBtn;
+        private SwipeLayout.SwipeListener swipeListener;
 
         public ViewHolder(View itemView) {
             super(itemView);
