@@ -34,12 +34,15 @@ public class PetListTest {
      * Opens the list of the category row, as the encyclopedia does, on the given tab.
      */
     static RecyclerView openTab(PetListActivity list, int tab) {
+        return openPage(list, tab).recyclerView;
+    }
+
+    static PetListFragment openPage(PetListActivity list, int tab) {
         ViewPager pager = list.findViewById(R.id.pet_list_content);
         pager.setCurrentItem(tab, false);
         Screens.idle();
-        PetListFragment page = (PetListFragment) list.getSupportFragmentManager()
+        return (PetListFragment) list.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.pet_list_content + ":" + tab);
-        return page.recyclerView;
     }
 
     static PetListActivity openCategory(int row) {
@@ -87,12 +90,10 @@ public class PetListTest {
 
     @Test
     public void rowReboundToAPetWithNoImageDropsTheEarlierImage() {
-        PetListActivity dogs = openCategory(0);
-        RecyclerView list = openTab(dogs, 0);
+        PetListFragment page = openPage(openCategory(0), 0);
+        RecyclerView list = page.recyclerView;
         SimpleDraweeView icon = Screens.row(list, 0).findViewById(R.id.pet_list_item_icon);
         assertTrue(icon.getController().toString().contains("ImageRequest{uri=http"));
-        PetListFragment page = (PetListFragment) dogs.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.pet_list_content + ":0");
         page.setPets(Arrays.asList(new SimplePet("吉娃娃", null)));
         list.getAdapter().bindViewHolder(list.findViewHolderForAdapterPosition(0), 0);
         assertFalse(icon.getController().toString().contains("ImageRequest"));
