@@ -41,17 +41,17 @@ public class IdentifyResultActivity extends MyBaseActivity {
 
         // The caller must supply this extra; without it, the iterator call below throws.
         List<RecorderPet> recorderPets = (List<RecorderPet>) getIntent().getSerializableExtra("PetIdentifyResult");
-        Iterator i = recorderPets.iterator();
+        Iterator<RecorderPet> i = recorderPets.iterator();
         RecorderPet rPet;
         pets = new ArrayList<>();
         SimplePet sPet;
         // Keeps the result order, so adapter positions index straight into pets.
         while (i.hasNext()){
-            rPet= (RecorderPet) i.next();
+            rPet= i.next();
             sPet = new SimplePet(rPet.getName(),rPet.getFilePath());
             pets.add(sPet);
         }
-        titleBar = (SimpleTitleBar) findViewById(R.id.identify_result_titleBar);
+        titleBar = findViewById(R.id.identify_result_titleBar);
         titleBar.backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -60,7 +60,7 @@ public class IdentifyResultActivity extends MyBaseActivity {
         });
         titleBar.titleTV.setText("识别结果");
 
-        recyclerView = (RecyclerView) findViewById(R.id.identify_result_recyclerView);
+        recyclerView = findViewById(R.id.identify_result_recyclerView);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);
         final PetSerachAdapter adapter = new PetSerachAdapter(this,pets);
@@ -94,7 +94,7 @@ public class IdentifyResultActivity extends MyBaseActivity {
     protected ViewGroup getBannerViewContainer() {
         // Looked up once and cached for later calls.
         if (bannerView ==null)
-            bannerView = (RelativeLayout) findViewById(R.id.identify_result_ads_container);
+            bannerView = findViewById(R.id.identify_result_ads_container);
 
         return bannerView;
     }

@@ -68,7 +68,7 @@ public class PetCategoryActivity extends MyBaseActivity {
         PetTitleColors[3] = getResources().getColor(R.color.pet_category_item_shuiZu);
         PetTitleColors[4] = getResources().getColor(R.color.pet_category_item_paChong);
 
-        titleBar = (SimpleTitleBar) findViewById(R.id.pet_category_titleBar);
+        titleBar = findViewById(R.id.pet_category_titleBar);
         titleBar.backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -77,7 +77,7 @@ public class PetCategoryActivity extends MyBaseActivity {
         });
         titleBar.titleTV.setText("宠物百科");
 
-        petCategoryRecycler = (RecyclerView) findViewById(R.id.pet_category_recycler);
+        petCategoryRecycler = findViewById(R.id.pet_category_recycler);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         petCategoryRecycler.setLayoutManager(manager);
         petCategoryRecycler.setAdapter(new RecyclerView.Adapter() {
@@ -128,9 +128,9 @@ public class PetCategoryActivity extends MyBaseActivity {
         TextView titleTV;
         public ViewHolder(View itemView) {
             super(itemView);
-            container = (ConstraintLayout) itemView.findViewById(R.id.pet_category_item_container);
-            iconImgV = (ImageView) itemView.findViewById(R.id.pet_category_item_icon);
-            titleTV = (TextView) itemView.findViewById(R.id.pet_category_item_title);
+            container = itemView.findViewById(R.id.pet_category_item_container);
+            iconImgV = itemView.findViewById(R.id.pet_category_item_icon);
+            titleTV = itemView.findViewById(R.id.pet_category_item_title);
         }
     }
 
@@ -138,7 +138,7 @@ public class PetCategoryActivity extends MyBaseActivity {
     protected ViewGroup getBannerViewContainer() {
         // Looked up once and cached for later calls.
         if (bannerView ==null)
-            bannerView = (RelativeLayout) findViewById(R.id.pet_category_ads_container);
+            bannerView = findViewById(R.id.pet_category_ads_container);
         return bannerView;
     }
 }

@@ -61,7 +61,7 @@ public class PetListActivity extends MyBaseActivity implements PetListFragment.O
 
         HashMap<String, List<SimplePet>> datas = this.datas;
 
-        titleBar = (SimpleTitleBar)findViewById(R.id.pet_list_titleBar);
+        titleBar = findViewById(R.id.pet_list_titleBar);
 
         titleBar.backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -72,7 +72,7 @@ public class PetListActivity extends MyBaseActivity implements PetListFragment.O
 
         titleBar.titleTV.setText(title);
 
-        titleTabLayout = (TabLayout)findViewById(R.id.pet_list_titles);
+        titleTabLayout = findViewById(R.id.pet_list_titles);
 
         // Dog, Cat and AquaticPet get four tabs each, so they fit as fixed tabs. SmallPet and
         // Reptile get eight, so they scroll.
@@ -87,7 +87,7 @@ public class PetListActivity extends MyBaseActivity implements PetListFragment.O
                 break;
         }
 
-        contentPager = (ViewPager)findViewById(R.id.pet_list_content);
+        contentPager = findViewById(R.id.pet_list_content);
 
         List<Fragment> fragments = new ArrayList<>();
 
@@ -289,7 +289,7 @@ public class PetListActivity extends MyBaseActivity implements PetListFragment.O
     protected ViewGroup getBannerViewContainer() {
         // The container is looked up once and then reused on every later call.
         if (bannerView == null) {
-            bannerView = (RelativeLayout)findViewById(R.id.pet_list_ads_container);
+            bannerView = findViewById(R.id.pet_list_ads_container);
         }
         return bannerView;
     }

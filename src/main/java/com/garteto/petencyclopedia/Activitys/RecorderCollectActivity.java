@@ -68,7 +68,7 @@ public class RecorderCollectActivity extends MyBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.recorder_collect_layout);
 
-        backBtn = (ImageView)findViewById(R.id.recorder_collect_back);
+        backBtn = findViewById(R.id.recorder_collect_back);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -84,7 +84,7 @@ public class RecorderCollectActivity extends MyBaseActivity {
         contentViews.add(item1);
         contentViews.add(item2);
 
-        RecyclerView recorderRecycler = (RecyclerView)item1.findViewById(R.id.recorder_rc_item);
+        RecyclerView recorderRecycler = item1.findViewById(R.id.recorder_rc_item);
 
         // Newest entries come first. For recorder entries, the SimplePet's image field holds the
         // stored file path instead of a link.
@@ -97,7 +97,7 @@ public class RecorderCollectActivity extends MyBaseActivity {
             recorderPets.add(sPet);
         }
 
-        TextView noRecorderTV = (TextView)item1.findViewById(R.id.no_recorder_textView);
+        TextView noRecorderTV = item1.findViewById(R.id.no_recorder_textView);
 
         if (recorderPets.size() > 0) {
             noRecorderTV.setVisibility(View.GONE);
@@ -158,7 +158,7 @@ public class RecorderCollectActivity extends MyBaseActivity {
         recorderRecycler.setAdapter(recorderAdapter);
         recorderRecycler.setLayoutManager(new LinearLayoutManager(this));
 
-        RecyclerView collectRecycler = (RecyclerView)item2.findViewById(R.id.collect_rc_item);
+        RecyclerView collectRecycler = item2.findViewById(R.id.collect_rc_item);
 
         Iterator<CollectPet> collectPetIterator = CollectPet.order("id desc").find(CollectPet.class).iterator();
 
@@ -190,7 +190,7 @@ public class RecorderCollectActivity extends MyBaseActivity {
 
         }
 
-        TextView noCollectTV = (TextView)item2.findViewById(R.id.no_collect_textView);
+        TextView noCollectTV = item2.findViewById(R.id.no_collect_textView);
 
         if (collectPets.size() > 0) {
             noCollectTV.setVisibility(View.GONE);
@@ -249,7 +249,7 @@ public class RecorderCollectActivity extends MyBaseActivity {
         collectRecycler.setAdapter(collectAdapter);
         collectRecycler.setLayoutManager(new LinearLayoutManager(this));
 
-        viewPager = (CustomViewPager)findViewById(R.id.recorder_collect_viewPager);
+        viewPager = findViewById(R.id.recorder_collect_viewPager);
 
         PagerAdapter adapter = new PagerAdapter() {
             @Override
@@ -284,7 +284,7 @@ public class RecorderCollectActivity extends MyBaseActivity {
 
         viewPager.setAdapter(adapter);
 
-        tabLayout = (TabLayout)findViewById(R.id.recorder_collect_tabLayout);
+        tabLayout = findViewById(R.id.recorder_collect_tabLayout);
         tabLayout.setupWithViewPager(viewPager);
 
     }
@@ -321,7 +321,7 @@ public class RecorderCollectActivity extends MyBaseActivity {
     @Override
     protected ViewGroup getBannerViewContainer() {
         if (bannerView == null) {
-            bannerView = (RelativeLayout)findViewById(R.id.recorder_collect_ads_container);
+            bannerView = findViewById(R.id.recorder_collect_ads_container);
         }
         return bannerView;
     }

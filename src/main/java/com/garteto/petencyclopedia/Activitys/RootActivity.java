@@ -42,7 +42,7 @@ public class RootActivity extends MyBaseActivity {
         setContentView(R.layout.root_layout);
 
         // The search bar only opens the search screen.
-        SearchView searchView = (SearchView) findViewById(R.id.root_searchView);
+        SearchView searchView = findViewById(R.id.root_searchView);
         searchView.setFocusable(false);
         searchView.setClickListener(new SearchView.ContentClickListener() {
             @Override
@@ -51,7 +51,7 @@ public class RootActivity extends MyBaseActivity {
             }
         });
 
-        RootSquareView identifyView = (RootSquareView) findViewById(R.id.root_identify);
+        RootSquareView identifyView = findViewById(R.id.root_identify);
         identifyView.iconImgV.setImageResource(R.mipmap.logo);
         identifyView.titleTV.setText("识别宠物");
         identifyView.subTitleTV.setText("选一张照片识别");
@@ -64,19 +64,19 @@ public class RootActivity extends MyBaseActivity {
             }
         });
 
-        RootSquareView categoryView = (RootSquareView) findViewById(R.id.root_category);
+        RootSquareView categoryView = findViewById(R.id.root_category);
         categoryView.iconImgV.setImageResource(R.mipmap.gougou_icon);
         categoryView.titleTV.setText("宠物百科");
         categoryView.subTitleTV.setText("五大类宠物");
         openOnClick(categoryView, PetCategoryActivity.class);
 
-        RootItemView recorderCollectView = (RootItemView) findViewById(R.id.root_recorder_collect);
+        RootItemView recorderCollectView = findViewById(R.id.root_recorder_collect);
         recorderCollectView.iconImgV.setImageResource(R.mipmap.shoucang_icon);
         recorderCollectView.titleTV.setText("记录与收藏");
         recorderCollectView.subTitleTV.setText("识别记录和我的收藏");
         openOnClick(recorderCollectView, RecorderCollectActivity.class);
 
-        RootItemView settingView = (RootItemView) findViewById(R.id.root_setting);
+        RootItemView settingView = findViewById(R.id.root_setting);
         settingView.iconImgV.setImageResource(R.mipmap.logo);
         settingView.titleTV.setText("应用设置");
         settingView.subTitleTV.setText("意见反馈和评分");
@@ -157,7 +157,7 @@ public class RootActivity extends MyBaseActivity {
     @Override
     protected ViewGroup getBannerViewContainer() {
         if (bannerView == null) {
-            bannerView = (RelativeLayout) findViewById(R.id.root_ads_container);
+            bannerView = findViewById(R.id.root_ads_container);
         }
         return bannerView;
     }

@@ -54,7 +54,7 @@ public class SearchPetActivity extends MyBaseActivity {
         // adapter always sees the current results.
         pets = new ArrayList<>();
 
-        searchView = (SearchView) findViewById(R.id.search_pet_searchView);
+        searchView = findViewById(R.id.search_pet_searchView);
         searchView.setContentCircleBackground(getResources().getDrawable(R.drawable.search_selector_a));
         searchView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -69,7 +69,7 @@ public class SearchPetActivity extends MyBaseActivity {
             }
         });
 
-        cancelTV = (TextView) findViewById(R.id.search_pet_cancel);
+        cancelTV = findViewById(R.id.search_pet_cancel);
         cancelTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -77,7 +77,7 @@ public class SearchPetActivity extends MyBaseActivity {
             }
         });
 
-        recyclerView = (RecyclerView) findViewById(R.id.search_pet_recyclerView);
+        recyclerView = findViewById(R.id.search_pet_recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new PetSerachAdapter(this, pets);
@@ -156,7 +156,7 @@ public class SearchPetActivity extends MyBaseActivity {
     @Override
     protected ViewGroup getBannerViewContainer() {
         if (bannerView == null) {
-            bannerView = (RelativeLayout) findViewById(R.id.search_pet_ad_container);
+            bannerView = findViewById(R.id.search_pet_ad_container);
         }
         return bannerView;
     }

@@ -38,7 +38,7 @@ public class SettingActivity extends MyBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.setting_layout);
 
-        titleBar = (SimpleTitleBar) findViewById(R.id.setting_titleBar);
+        titleBar = findViewById(R.id.setting_titleBar);
         titleBar.backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -47,7 +47,7 @@ public class SettingActivity extends MyBaseActivity {
         });
         titleBar.titleTV.setText("应用设置");
 
-        listContentV = (ListView) findViewById(R.id.setting_content_list);
+        listContentV = findViewById(R.id.setting_content_list);
         items = new ArrayList<>();
         // The order of these rows must match the switch in onItemClick: position 0 is feedback and
         // position 1 is rating.
@@ -153,7 +153,7 @@ public class SettingActivity extends MyBaseActivity {
     protected ViewGroup getBannerViewContainer() {
         // The banner container is looked up once and then cached.
         if (bannerView == null) {
-            bannerView = (RelativeLayout) findViewById(R.id.setting_ads_container);
+            bannerView = findViewById(R.id.setting_ads_container);
         }
         return bannerView;
     }

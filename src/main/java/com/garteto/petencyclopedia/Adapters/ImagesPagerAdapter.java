@@ -31,7 +31,7 @@ public class ImagesPagerAdapter extends PagerAdapter {
         // Inflated without a parent and added to the container by hand. destroyItem removes this
         // same view, and isViewFromObject relies on the returned key being the view itself.
         ConstraintLayout view = (ConstraintLayout) LayoutInflater.from(context).inflate(R.layout.simple_draw_imageview, null);
-        SimpleDraweeView draweeView = (SimpleDraweeView) view.findViewById(R.id.simple_draw_imageView);
+        SimpleDraweeView draweeView = view.findViewById(R.id.simple_draw_imageView);
         draweeView.setImageURI(Uri.parse(imageUris.get(position)));
         container.addView(view);
         return view;

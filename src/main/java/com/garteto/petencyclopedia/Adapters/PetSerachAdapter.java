@@ -89,9 +89,9 @@ public class PetSerachAdapter extends RecyclerView.Adapter<PetSerachAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            petIconImgV = (SimpleDraweeView) itemView.findViewById(R.id.pet_list_item_icon);
-            petNameTV = (TextView) itemView.findViewById(R.id.pet_list_item_title);
-            detailImgV = (ImageView) itemView.findViewById(R.id.pet_list_item_detailArrow);
+            petIconImgV = itemView.findViewById(R.id.pet_list_item_icon);
+            petNameTV = itemView.findViewById(R.id.pet_list_item_title);
+            detailImgV = itemView.findViewById(R.id.pet_list_item_detailArrow);
             // The detail arrow is hidden in search results.
             detailImgV.setVisibility(View.GONE);
         }

@@ -155,9 +155,9 @@ public class SwipRecyclerAdapter extends RecyclerSwipeAdapter<SwipRecyclerAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            draweeView = (SimpleDraweeView) itemView.findViewById(R.id.pet_swip_item_icon);
-            petNameTV = (TextView) itemView.findViewById(R.id.pet_swip_item_title);
-            deleteBtn = (ImageView) itemView.findViewById(R.id.pet_swip_item_right_delete);
+            draweeView = itemView.findViewById(R.id.pet_swip_item_icon);
+            petNameTV = itemView.findViewById(R.id.pet_swip_item_title);
+            deleteBtn = itemView.findViewById(R.id.pet_swip_item_right_delete);
         }
 
     }
