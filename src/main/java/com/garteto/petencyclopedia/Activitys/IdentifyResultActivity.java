@@ -61,8 +61,7 @@ public class IdentifyResultActivity extends MyBaseActivity {
         titleBar.titleTV.setText("识别结果");
 
         recyclerView = findViewById(R.id.identify_result_recyclerView);
-        LinearLayoutManager manager = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(manager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         final PetSerachAdapter adapter = new PetSerachAdapter(this,pets);
         adapter.setItemClick(new PetSerachAdapter.PetItemClick() {
             @Override
@@ -78,8 +77,7 @@ public class IdentifyResultActivity extends MyBaseActivity {
                 // and no detail screen opens.
                 Cursor cursor = db.rawQuery("select category from Pet where name = ?", new String[]{pet.getName()});
                 if (cursor.moveToFirst()) {
-                    Constants.PetCategory category;
-                    category = Constants.PetCategory.getPetCategory(cursor.getString(cursor.getColumnIndex("category")));
+                    Constants.PetCategory category = Constants.PetCategory.getPetCategory(cursor.getString(cursor.getColumnIndex("category")));
                     itent.putExtra("PetDetailCategory", category);
                     itent.putExtra("PetDetailOnlyRead", true);
                     IdentifyResultActivity.this.startActivity(itent);

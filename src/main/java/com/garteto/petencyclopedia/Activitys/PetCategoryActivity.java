@@ -78,14 +78,12 @@ public class PetCategoryActivity extends MyBaseActivity {
         titleBar.titleTV.setText("宠物百科");
 
         petCategoryRecycler = findViewById(R.id.pet_category_recycler);
-        LinearLayoutManager manager = new LinearLayoutManager(this);
-        petCategoryRecycler.setLayoutManager(manager);
+        petCategoryRecycler.setLayoutManager(new LinearLayoutManager(this));
         petCategoryRecycler.setAdapter(new RecyclerView.Adapter() {
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.pet_category_item, parent, false);
-                ViewHolder holder = new ViewHolder(view);
-                return holder;
+                return new ViewHolder(view);
             }
 
             @Override

@@ -131,8 +131,7 @@ public class PetDetailActivity extends MyBaseActivity implements View.OnClickLis
         if (imageUris.size() > 2) {
             // Start on the middle image: 5 images give index 2, 4 give index 2, 3 give index 1.
             // With two or fewer the pager stays on the first image.
-            int currenItem = (int) Math.floor(imageUris.size() / 2f);
-            imagesView.setCurrentItem(currenItem);
+            imagesView.setCurrentItem((int) Math.floor(imageUris.size() / 2f));
         }
         contentLayout.addView(imagesView); // 添加图片轮播视图
         // 布局
@@ -255,8 +254,7 @@ public class PetDetailActivity extends MyBaseActivity implements View.OnClickLis
             constraintSet.constrainWidth(tv.getId(), 0);
             constraintSet.setMargin(tv.getId(), ConstraintSet.START, DensityUtil.dip2px(this, 12));
             constraintSet.setMargin(tv.getId(), ConstraintSet.END, DensityUtil.dip2px(this, 12));
-            int topMargin = 8;
-            constraintSet.setMargin(tv.getId(), ConstraintSet.TOP, DensityUtil.dip2px(this, topMargin));
+            constraintSet.setMargin(tv.getId(), ConstraintSet.TOP, DensityUtil.dip2px(this, 8));
             lastViewId = tv.getId();
         }
     }
@@ -271,7 +269,7 @@ public class PetDetailActivity extends MyBaseActivity implements View.OnClickLis
                 String title = bodyTitles.getString(i);
                 String detail = bodyDetails.getString(i);
                 // 将body内容内特殊的符号转换
-                String nbsp = new String("&nbsp;");
+                String nbsp = "&nbsp;";
                 String lineSeparator = "\n\t\t";
                 String tabSeparator = " ";
                 String space = nbsp + " " + nbsp + " " + nbsp + " " + nbsp;
@@ -285,9 +283,9 @@ public class PetDetailActivity extends MyBaseActivity implements View.OnClickLis
                 detail = detail.replaceAll(tab, lineSeparator);
                 detail = detail.replaceAll(tab1, tabSeparator);
                 detail = detail.replaceAll(tab2, tabSeparator);
-                String quote = new String("&quot;");
+                String quote = "&quot;";
                 detail = detail.replaceAll(quote, "\"");
-                quote = new String("&#39;");
+                quote = "&#39;";
                 detail = detail.replaceAll(quote, "'");
                 // 初始化标题
                 TextView titleTV = initTitleTextView(title);

@@ -59,8 +59,6 @@ public class PetListActivity extends MyBaseActivity implements PetListFragment.O
         // one page per title.
         setupDatas(category);
 
-        HashMap<String, List<SimplePet>> datas = this.datas;
-
         titleBar = findViewById(R.id.pet_list_titleBar);
 
         titleBar.backBtn.setOnClickListener(new View.OnClickListener() {

@@ -78,8 +78,7 @@ public class SearchPetActivity extends MyBaseActivity {
         });
 
         recyclerView = findViewById(R.id.search_pet_recyclerView);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new PetSerachAdapter(this, pets);
         adapter.setItemClick(new PetSerachAdapter.PetItemClick() {
             @Override

@@ -43,8 +43,7 @@ public class PetSerachAdapter extends RecyclerView.Adapter<PetSerachAdapter.View
         // One listener, the adapter itself, serves every row. The row's position is read back from
         // the view tag.
         view.setOnClickListener(this);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -22,7 +22,6 @@ public class AlphaTransformer implements ViewPager.PageTransformer {
         } else if (position <= 1) {
             // [-1,1]
             // Modify the default slide transition to include scaling
-            float scaleFactor = Math.max(MIN_SCALE, 1 - Math.abs(position));
             if (position < 0) {
                 // Example: position -0.5 gives 1 - 0.05 = 0.95.
                 float scaleX = 1 + 0.10f * position;

@@ -10,7 +10,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -142,9 +141,8 @@ public class ImageRecognizeAPI {
                     // closing delimiter at the end.
                     conn.setRequestProperty("Content-Type", CONTENT_TYPE + ";boundary=" + BOUNDARY);
                     //获取请求输出流
-                    OutputStream outputStram = conn.getOutputStream();
                     //---------------------- 文件上传开始----------------------
-                    DataOutputStream dos = new DataOutputStream(outputStram);
+                    DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
                     StringBuilder sb = new StringBuilder();
                     //写入分割边界
                     sb.append(PREFIX);
@@ -167,9 +165,8 @@ public class ImageRecognizeAPI {
                     // The image is always re-encoded as JPEG at quality 100, whatever the source
                     // format, then sent as Base64 text.
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                    byte[] tempBytes = bos.toByteArray();
                     //将bitmap 写入到写入流
-                    dos.write(Base64.encodeToString(tempBytes, Base64.DEFAULT).getBytes());
+                    dos.write(Base64.encodeToString(bos.toByteArray(), Base64.DEFAULT).getBytes());
                     dos.write(LINE_END.getBytes());
                     // 请求资料结束标示
                     byte[] end_data = (PREFIX + BOUNDARY + PREFIX + LINE_END).getBytes();

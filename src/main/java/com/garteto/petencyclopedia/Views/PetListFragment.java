@@ -61,9 +61,7 @@ public class PetListFragment extends Fragment implements View.OnClickListener{
         recyclerView = v.findViewById(R.id.pet_list_fragment_recycler);
 
         // Uses the context passed to setContext rather than the inflater's.
-        LinearLayoutManager manager = new LinearLayoutManager(context);
-
-        recyclerView.setLayoutManager(manager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
         RecyclerView.Adapter adapter = new RecyclerView.Adapter() {
             @Override
@@ -73,9 +71,7 @@ public class PetListFragment extends Fragment implements View.OnClickListener{
                 // Every row shares the fragment as its click listener; the row is identified by
                 // the position tag set in onBindViewHolder.
                 contentV.setOnClickListener(PetListFragment.this);
-                ViewHolder holder = new ViewHolder(contentV);
-
-                return holder;
+                return new ViewHolder(contentV);
             }
 
             @Override
