@@ -50,7 +50,7 @@ public class PetCategoryActivity extends MyBaseActivity {
      * Filled in onCreate because reading colors needs the resources. Its five slots match the
      * other arrays.
      */
-    private int[] PetTitleColors = new int[5];
+    private int[] PetTitleColors = new int[Constants.PetCategory.getCount()];
 
     private SimpleTitleBar titleBar;
     private RelativeLayout bannerView;

@@ -42,8 +42,8 @@ import org.json.JSONException;
 public class RecorderCollectActivity extends MyBaseActivity {
 
     /**
-     * These must match the literal request codes passed to startActivityForResult in the click
-     * handlers (0 and 1).
+     * Request codes of the record and favourite taps; onActivityResult tells the two lists apart
+     * by them.
      */
     static final int ON_ACTIVITY_REQUEST_CODE_RECORDER = 0;
     static final int ON_ACTIVITY_REQUEST_CODE_COLLECT = 1;
@@ -130,7 +130,7 @@ public class RecorderCollectActivity extends MyBaseActivity {
                     // The list position is passed along so the detail screen can return it as
                     // PetDetailOnResultRaw. onActivityResult then uses it to remove the row.
                     itent.putExtra("PetDetailPutRaw", position);
-                    startActivityForResult(itent, 0);
+                    startActivityForResult(itent, ON_ACTIVITY_REQUEST_CODE_RECORDER);
                 }
                 cursor.close();
             }
@@ -220,7 +220,7 @@ public class RecorderCollectActivity extends MyBaseActivity {
                     itent.putExtra("PetDetailOnlyRead", false);
                     itent.putExtra("PetDetailIsRecorder", false);
                     itent.putExtra("PetDetailPutRaw", position);
-                    startActivityForResult(itent, 1);
+                    startActivityForResult(itent, ON_ACTIVITY_REQUEST_CODE_COLLECT);
                 }
                 cursor.close();
             }

@@ -176,7 +176,7 @@ public class ImageRecognizeAPI {
                     // The request is actually sent here; any status other than 200 fails with a
                     // null message.
                     int result = conn.getResponseCode();
-                    if (result == 200) {
+                    if (result == HttpURLConnection.HTTP_OK) {
                         InputStream input = conn.getInputStream();
                         StringBuilder sb1 = new StringBuilder();
                         int ss;
