@@ -69,8 +69,8 @@ public class IdentifyResultActivity extends MyBaseActivity {
                 // position comes from the adapter built on this same list, so it always indexes
                 // pets.
                 SimplePet pet = pets.get(position);
-                Intent itent = new Intent(IdentifyResultActivity.this, PetDetailActivity.class);
-                itent.putExtra("PetDetailName", pet.getName());
+                Intent intent = new Intent(IdentifyResultActivity.this, PetDetailActivity.class);
+                intent.putExtra("PetDetailName", pet.getName());
                 SQLiteDatabase db =
                         AssetsDatabaseManager.getManager().getDatabase("pets.sqlite3");
                 // The category is looked up by pet name. If no row matches, the click does nothing
@@ -78,9 +78,9 @@ public class IdentifyResultActivity extends MyBaseActivity {
                 Cursor cursor = db.rawQuery("select category from Pet where name = ?", new String[]{pet.getName()});
                 if (cursor.moveToFirst()) {
                     Constants.PetCategory category = Constants.PetCategory.getPetCategory(cursor.getString(cursor.getColumnIndex("category")));
-                    itent.putExtra("PetDetailCategory", category);
-                    itent.putExtra("PetDetailOnlyRead", true);
-                    IdentifyResultActivity.this.startActivity(itent);
+                    intent.putExtra("PetDetailCategory", category);
+                    intent.putExtra("PetDetailOnlyRead", true);
+                    IdentifyResultActivity.this.startActivity(intent);
                 }
                 cursor.close();
             }

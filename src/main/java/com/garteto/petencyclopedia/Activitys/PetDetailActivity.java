@@ -70,18 +70,18 @@ public class PetDetailActivity extends MyBaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pet_detail_layout);
 
-        Intent getIntent = getIntent();
-        title = getIntent.getStringExtra("PetDetailName"); // 宠物名
-        isRecorder = getIntent.getBooleanExtra("PetDetailIsRecorder", false);
+        Intent intent = getIntent();
+        title = intent.getStringExtra("PetDetailName"); // 宠物名
+        isRecorder = intent.getBooleanExtra("PetDetailIsRecorder", false);
         // -1 when the launching intent gives no row; it is only echoed back in results.
-        putRaw = getIntent.getIntExtra("PetDetailPutRaw", -1);
-        category = (Constants.PetCategory) getIntent.getSerializableExtra("PetDetailCategory"); // 宠物种类
+        putRaw = intent.getIntExtra("PetDetailPutRaw", -1);
+        category = (Constants.PetCategory) intent.getSerializableExtra("PetDetailCategory"); // 宠物种类
 
         // 初始化标题视图
         titleBar = findViewById(R.id.pet_detail_titleBar);
         titleBar.backBtn.setOnClickListener(this);
         titleBar.titleTV.setText(title);
-        boolean onlyRead = getIntent.getBooleanExtra("PetDetailOnlyRead", false);
+        boolean onlyRead = intent.getBooleanExtra("PetDetailOnlyRead", false);
         // In read-only mode the collect button is hidden and gets no click listener.
         if (onlyRead) {
             titleBar.collectBtn.setVisibility(View.GONE);
@@ -216,7 +216,7 @@ public class PetDetailActivity extends MyBaseActivity implements View.OnClickLis
         if (pet instanceof Dog) {
             Dog dog = (Dog) pet;
             String bodyLevel = "体型: " + getBodyLevelStr(dog.getBodyLevel(), true);
-            String woolLength = "毛长: " + getWoolLengthLvelStr(dog.getWoolLength(), true);
+            String woolLength = "毛长: " + getWoolLengthLevelStr(dog.getWoolLength(), true);
             String hairLossLevel = "掉毛程度: " + getHairLossLevelStr(dog.getHairLossLevel());
             String amicableLevel = "友善程度: " + getAmicableLevelStr(dog.getAmicableLevel());
             String feedingLevel = "饲养难度: " + getFeedingLevelStr(dog.getFeedingLevel());
@@ -236,7 +236,7 @@ public class PetDetailActivity extends MyBaseActivity implements View.OnClickLis
         } else if (pet instanceof Cat) { // 设置猫咪属性集合
             Cat cat = (Cat) pet;
             String bodyLevel = "体型: " + getBodyLevelStr(cat.getBodyLevel(), false);
-            String woolLength = "毛长: " + getWoolLengthLvelStr(cat.getWoolLength(), false);
+            String woolLength = "毛长: " + getWoolLengthLevelStr(cat.getWoolLength(), false);
             items.add(bodyLevel);
             items.add(woolLength);
         }
@@ -408,7 +408,7 @@ public class PetDetailActivity extends MyBaseActivity implements View.OnClickLis
     }
 
     // 获取宠物的毛长字符串
-    private String getWoolLengthLvelStr(int level, boolean isDog) {
+    private String getWoolLengthLevelStr(int level, boolean isDog) {
         String result = "";
         // Any level other than 0 or 1, including negatives, falls to the long-hair text.
         switch (level) {

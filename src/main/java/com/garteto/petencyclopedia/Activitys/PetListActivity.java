@@ -49,11 +49,11 @@ public class PetListActivity extends MyBaseActivity implements PetListFragment.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pet_list_layout);
 
-        Intent getIntent = getIntent();
+        Intent intent = getIntent();
         // The caller must supply this extra. If it is missing, category is null and the switch in
         // setupDatas throws a NullPointerException.
-        category = (Constants.PetCategory)getIntent.getSerializableExtra("PetCategoryEnum");
-        title = getIntent.getStringExtra("PetCategoryString");
+        category = (Constants.PetCategory)intent.getSerializableExtra("PetCategoryEnum");
+        title = intent.getStringExtra("PetCategoryString");
 
         // This fills titles and datas. It must run before the fragment loop below, which builds
         // one page per title.

@@ -116,21 +116,21 @@ public class RecorderCollectActivity extends MyBaseActivity {
             public void petItemClick(int position) {
                 SimplePet pet = recorderPets.get(position);
 
-                Intent itent = new Intent(RecorderCollectActivity.this, PetDetailActivity.class);
-                itent.putExtra("PetDetailName", pet.getName());
+                Intent intent = new Intent(RecorderCollectActivity.this, PetDetailActivity.class);
+                intent.putExtra("PetDetailName", pet.getName());
 
                 SQLiteDatabase db = AssetsDatabaseManager.getManager().getDatabase("pets.sqlite3");
                 Cursor cursor = db.rawQuery("select category from Pet where name = ?", new String[]{pet.getName()});
                 // If the name is not in the Pet table, the click does nothing.
                 if (cursor.moveToFirst()) {
                     Constants.PetCategory category = Constants.PetCategory.getPetCategory(cursor.getString(cursor.getColumnIndex("category")));
-                    itent.putExtra("PetDetailCategory", category);
-                    itent.putExtra("PetDetailOnlyRead", false);
-                    itent.putExtra("PetDetailIsRecorder", true);
+                    intent.putExtra("PetDetailCategory", category);
+                    intent.putExtra("PetDetailOnlyRead", false);
+                    intent.putExtra("PetDetailIsRecorder", true);
                     // The list position is passed along so the detail screen can return it as
                     // PetDetailOnResultRaw. onActivityResult then uses it to remove the row.
-                    itent.putExtra("PetDetailPutRaw", position);
-                    startActivityForResult(itent, ON_ACTIVITY_REQUEST_CODE_RECORDER);
+                    intent.putExtra("PetDetailPutRaw", position);
+                    startActivityForResult(intent, ON_ACTIVITY_REQUEST_CODE_RECORDER);
                 }
                 cursor.close();
             }
@@ -209,18 +209,18 @@ public class RecorderCollectActivity extends MyBaseActivity {
             public void petItemClick(int position) {
                 SimplePet pet = collectPets.get(position);
 
-                Intent itent = new Intent(RecorderCollectActivity.this, PetDetailActivity.class);
-                itent.putExtra("PetDetailName", pet.getName());
+                Intent intent = new Intent(RecorderCollectActivity.this, PetDetailActivity.class);
+                intent.putExtra("PetDetailName", pet.getName());
 
                 SQLiteDatabase db = AssetsDatabaseManager.getManager().getDatabase("pets.sqlite3");
                 Cursor cursor = db.rawQuery("select category from Pet where name = ?", new String[]{pet.getName()});
                 if (cursor.moveToFirst()) {
                     Constants.PetCategory category = Constants.PetCategory.getPetCategory(cursor.getString(cursor.getColumnIndex("category")));
-                    itent.putExtra("PetDetailCategory", category);
-                    itent.putExtra("PetDetailOnlyRead", false);
-                    itent.putExtra("PetDetailIsRecorder", false);
-                    itent.putExtra("PetDetailPutRaw", position);
-                    startActivityForResult(itent, ON_ACTIVITY_REQUEST_CODE_COLLECT);
+                    intent.putExtra("PetDetailCategory", category);
+                    intent.putExtra("PetDetailOnlyRead", false);
+                    intent.putExtra("PetDetailIsRecorder", false);
+                    intent.putExtra("PetDetailPutRaw", position);
+                    startActivityForResult(intent, ON_ACTIVITY_REQUEST_CODE_COLLECT);
                 }
                 cursor.close();
             }

@@ -50,7 +50,7 @@ public class SearchPetActivity extends MyBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.search_pet_layout);
 
-        // The same list instance is given to the adapter. searchBotany refills it in place, so the
+        // The same list instance is given to the adapter. searchPets refills it in place, so the
         // adapter always sees the current results.
         pets = new ArrayList<>();
 
@@ -63,7 +63,7 @@ public class SearchPetActivity extends MyBaseActivity {
                 // searches once; an IME action comes with no event and searches too. Returning
                 // true consumes every editor action.
                 if (event == null || event.getAction() == KeyEvent.ACTION_UP) {
-                    searchBotany(searchView.getText());
+                    searchPets(searchView.getText());
                 }
                 return true;
             }
@@ -110,7 +110,7 @@ public class SearchPetActivity extends MyBaseActivity {
      * Replaces the results with every Pet row whose name contains text. Empty text matches all
      * rows. If nothing matches, a toast is shown and the previous results stay on screen.
      */
-    private void searchBotany(String text) {
+    private void searchPets(String text) {
         List<SimplePet> result = new ArrayList<>();
         SQLiteDatabase db = AssetsDatabaseManager.getManager().getDatabase("pets.sqlite3");
         String sql = "select * from Pet where name like ?;";

@@ -125,8 +125,8 @@ public class ImageRecognizeAPI {
             @Override
             public void run() {
                 try {
-                    URL uri = new URL(Upload_API);
-                    HttpURLConnection conn = (HttpURLConnection) uri.openConnection();
+                    URL url = new URL(Upload_API);
+                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.setReadTimeout(TIME_OUT);
                     conn.setConnectTimeout(TIME_OUT);
                     //防止数据过大，造成OOM，设置缓存
@@ -178,14 +178,14 @@ public class ImageRecognizeAPI {
                     int result = conn.getResponseCode();
                     if (result == HttpURLConnection.HTTP_OK) {
                         InputStream input = conn.getInputStream();
-                        StringBuilder sb1 = new StringBuilder();
-                        int ss;
-                        while ((ss = input.read()) != -1) {
-                            sb1.append((char) ss);
+                        StringBuilder response = new StringBuilder();
+                        int ch;
+                        while ((ch = input.read()) != -1) {
+                            response.append((char) ch);
                         }
                         input.close();
                         //获取上传之后返回的内容
-                        String resContent = sb1.toString();
+                        String resContent = response.toString();
                         JSONObject jsonObj = new JSONObject(resContent);
                         // errno 0 means the upload succeeded; url, querySign and simid from that
                         // response identify the image for the second request, which runs on this
@@ -230,7 +230,7 @@ public class ImageRecognizeAPI {
                 // 匹配到的字符串
                 String result = matcher.group(0);
                 // 需要截掉无用部分
-                int start = "bs['ui_plant'] = ".length();
+                int start = "bd['ui_plant'] = ".length();
                 result = result.substring(start);
                 // 去掉末尾分号
                 result = result.substring(0, result.length() - 1);

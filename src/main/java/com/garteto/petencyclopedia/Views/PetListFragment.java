@@ -112,17 +112,16 @@ public class PetListFragment extends Fragment implements View.OnClickListener{
     public void onClick(View v) {
 
         if (flag != -1 && listener != null) {
-            // The tag is always the Integer position set during binding. The flag is passed
-            // through as root.
+            // The tag is always the Integer position set during binding.
             listener.onItemClick(flag, (int) v.getTag());
         }
     }
 
     /**
-     * root receives the fragment's flag, and position is the tapped row's index in pets.
+     * flag is the fragment's flag, and position is the tapped row's index in pets.
      */
     public interface OnItemClickListener{
-        void onItemClick(int root, int position);
+        void onItemClick(int flag, int position);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder{
