@@ -12,10 +12,6 @@ public class Constants {
     public static final String kPetCategoryEnum = "PetCategoryEnum";
     public static final String kPetCategoryString = "PetCategoryString";
     public static final String kPetDetailCategory = "PetDetailCategory";
-    /**
-     * Number of categories; must be updated by hand when a PetCategory constant is added or
-     * removed.
-     */
     public static final String kPetDetailName = "PetDetailName";
     public static final String kPetDetailOnlyRead = "PetDetailOnlyRead";
     public static final String kPetDetailIsRecorder = "PetDetailIsRecorder";
@@ -39,6 +35,10 @@ public class Constants {
         private int raw;
         private String value;
 
+        /**
+         * Number of categories; must be updated by hand when a PetCategory constant is added or
+         * removed.
+         */
         public static int getCount() {
             return 5;
         }
